@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class GiftManager {
 	
 	private Main mMain;
 	private boolean mGiftGotClicked = false;
+	private int mGiftGotCode = GIFT_NONE;
 
 	static final String TAG = "gf";
 	private static final String KEY_GIFT_DAY = "gift_day";
@@ -133,6 +135,7 @@ public class GiftManager {
 				// day is stored only on this path, so closing the popup any other way leaves the
 				// gift on offer at the next call.
 				mGiftGotClicked = true;
+				mGiftGotCode = giftcode;
 				mMain.onGiftGot(giftcode);
 				setGiftDay(System.currentTimeMillis());
 				mPopup.dismiss();
@@ -233,6 +236,13 @@ public class GiftManager {
       return id;  
     } 
 	
+
+	/**
+	 * The daily-login double claim: hands the gift last claimed with go to Main once more.
+	 */
+	public void doubleGift() {
+		mMain.onGiftGot(mGiftGotCode);
+	}
 
 	/**
 	 * Dismissing here still runs the dismiss listener, so the popup is counted.
