@@ -9,8 +9,6 @@ import android.os.Looper;
 public class Purchase {
     public static final int INIT_OK = 100;
     private static final Purchase instance = new Purchase();
-    private String appId;
-    private String appKey;
 
     public static Purchase getInstance() {
         return instance;
@@ -23,9 +21,8 @@ public class Purchase {
         return "unknown code " + code;
     }
 
+    /** There is no billing service to send the app's id and key to. */
     public void setAppInfo(String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
     }
 
     public void init(Context context, final OnPurchaseListener listener) {

@@ -2,11 +2,6 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
-    private final String appId;
-    private final String appKey;
-
     public WindAdOptions(String appId, String appKey) {
-        this.appId = appId;
-        this.appKey = appKey;
     }
 }
