@@ -123,6 +123,7 @@ public class GiftManager {
 		View anchor = mMain.findViewById(android.R.id.content);
 		final View root = LayoutInflater.from(mMain).inflate(R.layout.day_gift, null);
 
+		mGiftGotClicked = false;
 		mPopup = new GiftPopupWindow(root, anchor);
 		mPopup.show();
 		

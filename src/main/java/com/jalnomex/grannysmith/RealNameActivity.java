@@ -34,15 +34,6 @@ public class RealNameActivity extends Activity {
         mActivity = this;
         setContentView(mActivity.getResources().getIdentifier("activity_real_name", "layout", mActivity.getPackageName()));
         IsRealSuccess();
-        if(!isRealSuccess){
-            RealNameFun();
-        }
-        else{
-            Log.d("publisher","real success!");
-            Intent intent = new Intent(RealNameActivity.this, InitIap.class);
-            startActivity(intent);
-            mActivity.finish();
-        }
     }
     public void IsRealSuccess(){
         Thread t = new Thread(new Runnable(){
@@ -51,7 +42,7 @@ public class RealNameActivity extends Activity {
                 ContentValues values = new ContentValues();
                 values.put("sku", "0201");
                 values.put("deviceNo", getDeviceId(mActivity));
-                String respone = Utils.httpPost("http://authorization.gamepublisher.example:9090/RepeatabilityTest.php",values);
+                String respone = Utils.httpPost("https://authorization.gamepublisher.example:9090/RepeatabilityTest.php",values);
                 Log.d("publisher","respone="+respone);
                 try {
                     JSONObject json = new JSONObject(respone);
@@ -66,14 +57,23 @@ public class RealNameActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!isRealSuccess){
+                            RealNameFun();
+                        }
+                        else{
+                            Log.d("publisher","real success!");
+                            Intent intent = new Intent(RealNameActivity.this, InitIap.class);
+                            startActivity(intent);
+                            mActivity.finish();
+                        }
+                    }
+                });
             }
         });
         t.start();
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
     }
     public void RealNameFun() {
         Log.d("publisher","call RealNameFun");
@@ -84,7 +84,7 @@ public class RealNameActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient());
         Log.d("publisher","SKU=0201");
         Log.d("publisher", "deviceNo=" + getDeviceId(mActivity));
-        webView.loadUrl("http://authorization.gamepublisher.example:9090/index.html?sku=0201&deviceNo=" + getDeviceId(mActivity));
+        webView.loadUrl("https://authorization.gamepublisher.example:9090/index.html?sku=0201&deviceNo=" + getDeviceId(mActivity));
         webView.addJavascriptInterface(mActivity, "java");
     }
     @Override

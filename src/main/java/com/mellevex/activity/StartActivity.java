@@ -66,13 +66,14 @@ public class StartActivity extends Activity {
 	}
 	
 	/**
-	 * payClick, expClick and supClick need initClick to have run first; otherwise mBaseWrapper is
-	 * null and they throw NullPointerException.
+	 * payClick, expClick and supClick do nothing until initClick has set mBaseWrapper.
 	 */
 	public void payClick(View view){
-		mBaseWrapper.purchase("com.chillingo.puzzlecraft2.android.gplayrunes1");
-		// The request id is registered with the same product id that was just purchased.
-		mBaseWrapper.addRequestId("123456", "com.chillingo.puzzlecraft2.android.gplayrunes1");
+		if (mBaseWrapper != null) {
+			mBaseWrapper.purchase("com.chillingo.puzzlecraft2.android.gplayrunes1");
+			// The request id is registered with the same product id that was just purchased.
+			mBaseWrapper.addRequestId("123456", "com.chillingo.puzzlecraft2.android.gplayrunes1");
+		}
 	}
 	
 	public void initClick(View view){
@@ -105,11 +106,15 @@ public class StartActivity extends Activity {
 	
 	public void expClick(View view){
 		ConfigParam params = ConfigParam.getInstance(this);
-		mBaseWrapper.exchange(params.E2WExchangeAppid,params.E2WExchangeToken,params.E2WExchangeUrl);
+		if (mBaseWrapper != null) {
+			mBaseWrapper.exchange(params.E2WExchangeAppid,params.E2WExchangeToken,params.E2WExchangeUrl);
+		}
 	}
 	
 	public void supClick(View view){
-		mBaseWrapper.supplementPurchase();
+		if (mBaseWrapper != null) {
+			mBaseWrapper.supplementPurchase();
+		}
 	}
 
 
@@ -138,10 +143,12 @@ public class StartActivity extends Activity {
 						});
 				builder.setPositiveButton("\u0237\ufffd\ufffd", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// RedeemCode runs off the UI thread and needs initClick to have run.
+						// RedeemCode runs off the UI thread, and only once initClick has run.
 						new Thread(new Runnable() {
 							public void run() {
-								mBaseWrapper.RedeemCode(inputServer.getText().toString());
+								if (mBaseWrapper != null) {
+									mBaseWrapper.RedeemCode(inputServer.getText().toString());
+								}
 							}
 						}).start();
 					}

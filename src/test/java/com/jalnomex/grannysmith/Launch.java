@@ -27,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
         // A device has an ANDROID_ID; Robolectric's has none until the host sets it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "launch-device");
         RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         WebView page = realName.findViewById(R.id.real_webView);
+        // The verification server answers on another thread; none is here, so the page opens.
+        GameTestSupport.await("the real-name page", () -> shadowOf(page).getLastLoadedUrl() != null);
         System.out.println("[game] RealNameActivity, page " + shadowOf(page).getLastLoadedUrl());
         // What the real-name page's JavaScript calls once the player is verified.
         realName.toNews("success");

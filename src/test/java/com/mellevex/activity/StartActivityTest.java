@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -80,7 +83,7 @@ public class StartActivityTest {
         assertTrue(GameTestSupport.logged("EAST2WESTSDK",
                 "onPurchaseFailedCallBack com.chillingo.puzzlecraft2.android.gplayrunes1"));
         assertTrue(GameTestSupport.logged("EAST2WESTSDK",
-                "exchange YOUR_E2W_EXCHANGE_APPID YOUR_E2W_EXCHANGE_TOKEN http://exchange.gamepublisher.example/"));
+                "exchange YOUR_E2W_EXCHANGE_APPID YOUR_E2W_EXCHANGE_TOKEN https://exchange.gamepublisher.example/"));
         assertTrue(GameTestSupport.logged("EAST2WESTSDK", "supplementPurchase"));
     }
 
@@ -97,6 +100,32 @@ public class StartActivityTest {
         GameTestSupport.await("RedeemCode",
                 () -> GameTestSupport.logged("EAST2WESTSDK", "onExchangeFailedCallBack")
                         && GameTestSupport.logged("EAST2WESTSDK", "RedeemCode 0123456789"));
+    }
+
+    @Test
+    public void buttonsAndACodeBeforeInitDoNothing() throws Exception {
+        StartActivity fresh = Robolectric.buildActivity(StartActivity.class).setup().get();
+        fresh.findViewById(R.id.id_pay).performClick();
+        fresh.findViewById(R.id.id_exp).performClick();
+        fresh.findViewById(R.id.id_sup).performClick();
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            fresh.onBackPressed();
+            GameTestSupport.idle();
+            GameTestSupport.click(GameTestSupport.latestDialog(), DialogInterface.BUTTON_POSITIVE);
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread)) {
+                    thread.join(5000);
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
