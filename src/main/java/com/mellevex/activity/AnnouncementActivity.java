@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mellevex.east2westsdk.Const;
 
-import es.dmoral.toasty.R;
+import com.jalnomex.grannysmith.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -22,7 +22,7 @@ import com.mellevex.east2westsdk.Utils;
 import com.mellevex.east2westsdk.Wrapper;
 import com.mellevex.east2westsdk.WrapperAd;
 
-import es.dmoral.toasty.R;
+import com.jalnomex.grannysmith.R;
 
 import java.util.ArrayList;
 
