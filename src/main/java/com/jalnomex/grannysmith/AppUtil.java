@@ -117,14 +117,14 @@ public abstract class AppUtil {
      * Example: getTag("s1", "o9", true) gives "testZS,s1,o9,0201,east2west16". With false, the
      * ",0201" field is omitted.
      */
-    public static String getTag(String serverId, String oderId, boolean isDebug){
+    public static String getTag(String serverId, String orderId, boolean isDebug){
         String serverTag;
         if (isDebug){
-            serverTag = "testZS," + serverId + "," + oderId + ",0201,east2west16";
+            serverTag = "testZS," + serverId + "," + orderId + ",0201,east2west16";
         } else {
-            serverTag = "testZS," + serverId + "," + oderId + ",east2west16";
+            serverTag = "testZS," + serverId + "," + orderId + ",east2west16";
         }
-        Log.i("TESTSERVER", "The serverTag is::" + serverTag + "---oderId is::" + oderId);
+        Log.i("TESTSERVER", "The serverTag is::" + serverTag + "---orderId is::" + orderId);
         return serverTag;
     }
 

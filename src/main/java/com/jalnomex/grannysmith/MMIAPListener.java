@@ -54,8 +54,8 @@ public class MMIAPListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1) {
-		Log.d(TAG,"billing finish, status code = " + arg0);
+	public void onBillingFinish(int code, HashMap info) {
+		Log.d(TAG,"billing finish, status code = " + code);
 		String result = "onBillingFinish：";
 		// The message is obtained before the status check, and every branch sets arg1, so exactly
 		// one 10001 message is sent per billing result.
@@ -63,33 +63,33 @@ public class MMIAPListener implements OnPurchaseListener{
 		message.arg1 = RESPONSE_CANCEL;
 
 		// 102、104、1001 为订购成功的状态码
-		if (arg0 == 102
-				|| arg0 == 104
-				|| arg0 == 1001) {
+		if (code == 102
+				|| code == 104
+				|| code == 1001) {
 			// The detail fields only feed the log string, so a success is reported even when the
 			// map is null or empty.
-			if (arg1 != null) {
+			if (info != null) {
 				
-				String time = (String) arg1.get("LeftDay");
+				String time = (String) info.get("LeftDay");
 				if (null != time && time.trim().length() != 0){
 					result += ",time ： " + time;
 					}
 				
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) info.get("OrderId");
 				if (null != orderID && orderID.trim().length() != 0){
 					result += ",OrderID ： " + orderID;
 					}
 				
-				String payCode = (String) arg1.get("Paycode");
+				String payCode = (String) info.get("Paycode");
 				if (null != payCode && payCode.trim().length() != 0){
 					result += ",Paycode:"+payCode;
 					}
 				
-				String tradeId = (String) arg1.get("TradeID");
+				String tradeId = (String) info.get("TradeID");
 				if (null != tradeId && tradeId.trim().length() != 0){
 					result += ",tradeID:"+tradeId;
 					}
-				String orderType = (String) arg1.get("OrderType");
+				String orderType = (String) info.get("OrderType");
 				if (null != orderType && orderType.trim().length() != 0){
 					result += ",ORDERTYPE:"+orderType;
 					}
@@ -101,7 +101,7 @@ public class MMIAPListener implements OnPurchaseListener{
 		}  else {
 			// Every code other than 102, 104 or 1001 is reported as RESPONSE_FAILED, so
 			// RESPONSE_CANCEL never reaches the handler.
-			String errorInfo = Purchase.getReason(arg0);
+			String errorInfo = Purchase.getReason(code);
 			result = "onBillingFailed:" + errorInfo;			
 			message.arg1 = RESPONSE_FAILED;
 			}
@@ -113,10 +113,10 @@ public class MMIAPListener implements OnPurchaseListener{
 	
 
 	@Override
-	public void onInitFinish(int arg0) {
-		Log.d(TAG,"Init finish, status code = " + arg0);
+	public void onInitFinish(int code) {
+		Log.d(TAG,"Init finish, status code = " + code);
 		iapHandler.obtainMessage(10000);
-		String result = "onInitFinish:" + Purchase.getReason(arg0);
+		String result = "onInitFinish:" + Purchase.getReason(code);
 		Log.i(TAG,result);
 		//初始化完成后启动游戏主界面
 		Intent i = new Intent();  
@@ -129,22 +129,22 @@ public class MMIAPListener implements OnPurchaseListener{
 	}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1) {
-		Log.d(TAG,"license finish, status code = " + arg0);
+	public void onQueryFinish(int code, HashMap info) {
+		Log.d(TAG,"license finish, status code = " + code);
 		String result = "查询成功,该商品已购买";
 		// 101 表示查询成功
-		if (arg0 == 101) {
-			String time = (String) arg1.get("LeftDay");
+		if (code == 101) {
+			String time = (String) info.get("LeftDay");
 			if (null != time && time.trim().length() != 0) {
 				result += ",剩余时间 ： " + time;
 			}
 
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) info.get("OrderId");
 			if (null != orderID && orderID.trim().length() != 0) {
 				result += ",OrderID ： " + orderID;
 			}
 
-			String payCode = (String) arg1.get("Paycode");
+			String payCode = (String) info.get("Paycode");
 			if (null != payCode && payCode.trim().length() != 0) {
 				result += ",Paycode:" + payCode;
 			}
@@ -154,15 +154,15 @@ public class MMIAPListener implements OnPurchaseListener{
 					.obtainMessage(10002);
 			message.sendToTarget();
 		} else {
-			result = "查询结果：" + Purchase.getReason(arg0);
+			result = "查询结果：" + Purchase.getReason(code);
 		}
 		Log.i(TAG, result);
 	}
 	  
 
 	@Override
-	public void onUnsubscribeFinish(int arg0) {
-		String result = "退订结果：" + Purchase.getReason(arg0);
+	public void onUnsubscribeFinish(int code) {
+		String result = "退订结果：" + Purchase.getReason(code);
 		System.out.println(result);
 	}
 

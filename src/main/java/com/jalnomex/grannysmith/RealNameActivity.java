@@ -42,10 +42,10 @@ public class RealNameActivity extends Activity {
                 ContentValues values = new ContentValues();
                 values.put("sku", "0201");
                 values.put("deviceNo", getDeviceId(mActivity));
-                String respone = Utils.httpPost("https://authorization.gamepublisher.example:9090/RepeatabilityTest.php",values);
-                Log.d("publisher","respone="+respone);
+                String response = Utils.httpPost("https://authorization.gamepublisher.example:9090/RepeatabilityTest.php",values);
+                Log.d("publisher","response="+response);
                 try {
-                    JSONObject json = new JSONObject(respone);
+                    JSONObject json = new JSONObject(response);
                     String respCode = json.getString("respCode");
                     if(respCode.equals("0000")){
                         Log.d("publisher","rep success");

@@ -73,16 +73,16 @@ public class WeChatPay {
 
     }
 
-    private static String createOrder(String procuctName, String fee) {
+    private static String createOrder(String productName, String fee) {
         List<NameValuePair> packageParams = new ArrayList();
         String outTradeNo = String.valueOf(System.currentTimeMillis());
 
         Config.TD_PAY_ORDER_ID = outTradeNo;
-        TDUtil.loadingPay(outTradeNo, procuctName, fee, TDUtil.whatPay.WEIXIN);
+        TDUtil.loadingPay(outTradeNo, productName, fee, TDUtil.whatPay.WEIXIN);
 
         packageParams.add(new BasicNameValuePair("appid", "YOUR_WECHAT_APP_ID"));
-        packageParams.add(new BasicNameValuePair("attach",AppUtil.getTag(procuctName, outTradeNo, false)));
-        packageParams.add(new BasicNameValuePair("body", procuctName));
+        packageParams.add(new BasicNameValuePair("attach",AppUtil.getTag(productName, outTradeNo, false)));
+        packageParams.add(new BasicNameValuePair("body", productName));
         packageParams.add(new BasicNameValuePair("mch_id", "YOUR_WECHAT_MCH_ID"));
         String nonceStr = WeChatPayUtil.getRandomString(30);
         packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));

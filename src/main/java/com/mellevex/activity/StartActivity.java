@@ -127,11 +127,11 @@ public class StartActivity extends Activity {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final EditText inputServer = new EditText(mActivity);
+				final EditText codeInput = new EditText(mActivity);
 				// Entered codes are capped at 10 characters.
-				inputServer.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
+				codeInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 				AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-				builder.setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\ufffd\ufffd:").setView(inputServer)
+				builder.setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\ufffd\ufffd:").setView(codeInput)
 						.setNegativeButton("\u0221\ufffd\ufffd", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								new Thread(new Runnable() {
@@ -147,7 +147,7 @@ public class StartActivity extends Activity {
 						new Thread(new Runnable() {
 							public void run() {
 								if (mBaseWrapper != null) {
-									mBaseWrapper.RedeemCode(inputServer.getText().toString());
+									mBaseWrapper.RedeemCode(codeInput.getText().toString());
 								}
 							}
 						}).start();
