@@ -48,8 +48,6 @@ public class GiftManager {
 	
 	public GiftManager(Main main) {
 		mMain = main;
-		Calendar now = Calendar.getInstance();
-		now.setTimeInMillis(System.currentTimeMillis());
 	}
 	
 	/**
@@ -99,13 +97,13 @@ public class GiftManager {
 						// to 0 and the plain base code is shown, and onDismiss then raises the
 						// count to 1.
 						if (days == 3) {
-							giftcode += 10;
+							giftcode += GIFT_10;
 						} else if (days == 10) {
-							giftcode += 20;
+							giftcode += GIFT_20;
 						}  else if (days == 20) {
-							giftcode += 30;
+							giftcode += GIFT_30;
 						}  else if (days == 30) {
-							giftcode += 40;
+							giftcode += GIFT_40;
 						} else if(days > 30) {
 							setGiftGotCount(0);
 						}
@@ -127,7 +125,7 @@ public class GiftManager {
 		mPopup = new GiftPopupWindow(root, anchor);
 		mPopup.show();
 		
-		final ImageView bg = (ImageView) root.findViewById(R.id.bg);
+		final ImageView bg = root.findViewById(R.id.bg);
 		View go = root.findViewById(R.id.go);
 		go.setOnClickListener(new View.OnClickListener() {
 			@Override

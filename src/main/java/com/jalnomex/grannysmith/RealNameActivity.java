@@ -2,12 +2,10 @@ package com.jalnomex.grannysmith;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -77,7 +75,7 @@ public class RealNameActivity extends Activity {
     }
     public void RealNameFun() {
         Log.d("publisher","call RealNameFun");
-        webView = (WebView) findViewById(mActivity.getResources().getIdentifier("real_webView", "id", mActivity.getPackageName()));
+        webView = findViewById(mActivity.getResources().getIdentifier("real_webView", "id", mActivity.getPackageName()));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebContentsDebuggingEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -109,7 +107,6 @@ public class RealNameActivity extends Activity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 deviceId = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
-                final TelephonyManager mTelephony = (TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = TalkingDataGA.getDeviceId();
             }
         }catch (Exception e) {

@@ -25,16 +25,16 @@ public class WeChatPay {
             public void run() {
                 String xml = createOrder(name, money);
                 Log.i("TESTWXPAY", "The order is::" + xml);
-                String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+                String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
                 Log.i("TESTWXPAY", "The url is::" + url);
                 byte[] buf = Utils.httpPost(url, xml);
                 String result = new String(buf);
                 Log.i("TESTWXPAY", "The content is::" + result);
                 Map<String, String> xmlMap = decodeXml(result);
-                String prepayId = (String) xmlMap.get("prepay_id");
+                String prepayId = xmlMap.get("prepay_id");
                 String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
                 String nonceStr = WeChatPayUtil.getRandomString(30);
-                List<NameValuePair> sign = new ArrayList();
+                List<NameValuePair> sign = new ArrayList<>();
                 sign.add(new BasicNameValuePair("appid", "YOUR_WECHAT_APP_ID"));
                 sign.add(new BasicNameValuePair("noncestr", nonceStr));
                 sign.add(new BasicNameValuePair("package", "Sign=WXPay"));
@@ -74,7 +74,7 @@ public class WeChatPay {
     }
 
     private static String createOrder(String productName, String fee) {
-        List<NameValuePair> packageParams = new ArrayList();
+        List<NameValuePair> packageParams = new ArrayList<>();
         String outTradeNo = String.valueOf(System.currentTimeMillis());
 
         Config.TD_PAY_ORDER_ID = outTradeNo;
@@ -106,17 +106,17 @@ public class WeChatPay {
 
     private static Map<String, String> decodeXml(String content) {
         try {
-            Map<String, String> xml = new HashMap();
+            Map<String, String> xml = new HashMap<>();
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(content));
 
-            for (int event = parser.getEventType(); event != 1; event = parser.next()) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 String nodeName = parser.getName();
                 switch (event) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                     default:
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         if (!"xml".equals(nodeName)) {
                             xml.put(nodeName, parser.nextText());
                         }

@@ -33,7 +33,7 @@ public class AnnouncementActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comm_ann_room);
 		
-		mTopName =(TextView)findViewById(R.id.id_top_name);
+		mTopName = findViewById(R.id.id_top_name);
 		
 		WindowManager.LayoutParams params = getWindow().getAttributes();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -63,7 +63,7 @@ public class AnnouncementActivity extends Activity {
                 mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ImageView imageView = (ImageView)findViewById(R.id.id_layout_ann);
+						ImageView imageView = findViewById(R.id.id_layout_ann);
 		            	// bitmap is null when the fetch or decode fails, which leaves the view
 		            	// with no image.
 		            	imageView.setImageBitmap(bitmap);

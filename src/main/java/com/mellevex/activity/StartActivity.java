@@ -41,7 +41,7 @@ public class StartActivity extends Activity {
 
 		mActivity = this;
 		strBuffer = new StringBuffer();
-		mTextView = (TextView)findViewById(R.id.id_text);
+		mTextView = findViewById(R.id.id_text);
 		mTextView.setMovementMethod(new ScrollingMovementMethod());
 		
 		mSign = Utils.getSignMd5Str(this);
